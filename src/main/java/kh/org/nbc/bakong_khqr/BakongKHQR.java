@@ -1,5 +1,6 @@
 package kh.org.nbc.bakong_khqr;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -212,11 +213,11 @@ public class BakongKHQR {
         if (KHQRValidation.isAmountInvalid(amount)) {
             KHQRException.throwCustomerException(4);
         }
-        // A zero amount yields null, so a static code carries no amount. Otherwise String.valueOf
-        // is used, so 2500 becomes "2500.0".
+        // A zero amount yields null, so a static code carries no amount. Otherwise the amount is
+        // plain decimal text: 2500 becomes "2500.0" and 10000000 becomes "10000000", never "1.0E7".
         if (amount == 0)
             return null;
-        return String.valueOf(amount);
+        return BigDecimal.valueOf(amount).toPlainString();
     }
 
     /**
