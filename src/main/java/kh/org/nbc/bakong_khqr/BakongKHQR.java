@@ -2,6 +2,7 @@ package kh.org.nbc.bakong_khqr;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -390,9 +391,8 @@ public class BakongKHQR {
             // digest() method is called to calculate message digest
             //  of an input digest() return array of byte
             messageDigest.reset();
-            // getBytes() uses the platform default charset, so the hash of non-ASCII text such as
-            // merchant names depends on that charset.
-            messageDigest.update(qr.getBytes());
+            // The bytes are UTF-8, the same on every platform, as for the CRC.
+            messageDigest.update(qr.getBytes(StandardCharsets.UTF_8));
             byte[] digest = messageDigest.digest();
 
             // Convert byte array into signum representation

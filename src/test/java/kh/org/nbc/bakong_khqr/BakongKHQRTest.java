@@ -13,6 +13,8 @@ import kh.org.nbc.bakong_khqr.model.KHQRDecodeData;
 import kh.org.nbc.bakong_khqr.model.KHQRErrorCode;
 import kh.org.nbc.bakong_khqr.model.KHQRMerchantType;
 import kh.org.nbc.bakong_khqr.model.KHQRResponse;
+import kh.org.nbc.bakong_khqr.model.MerchantAccountInformation;
+import kh.org.nbc.bakong_khqr.model.MerchantAccountInformationTemplate;
 import org.junit.jupiter.api.Test;
 
 class BakongKHQRTest {
@@ -43,6 +45,11 @@ class BakongKHQRTest {
                 KHQRMerchantType.INDIVIDUAL, null, null, null);
         riel.setAmount(10000000.0);
         assertTrue(riel.generate().getData().getQr().contains("540810000000"));
+
+        MerchantAccountInformationTemplate account = new MerchantAccountInformationTemplate("30");
+        account.setValue(new MerchantAccountInformation("shop_a@abaa", "01", "1234"));
+        account.addPaymentNetworkSpecific("02", "ABAA");
+        assertEquals("30310011shop_a@abaa010412340204ABAA", account.toString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package kh.org.nbc.bakong_khqr.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import kh.org.nbc.bakong_khqr.core.TagLengthString;
 import kh.org.nbc.bakong_khqr.utils.StringUtils;
@@ -15,6 +17,11 @@ public class MerchantAccountInformation implements Serializable {
    * Encoded under sub-tag "00" of the merchant account template.
    */
   private TagLengthString globallyUniqueIdentifier;
+
+  /**
+   * Payment network specific fields, encoded after the identifier under their own sub-tags.
+   */
+  private final List<TagLengthString> paymentNetworkSpecifics = new ArrayList<>();
 
   /**
    * Instantiates a new Merchant account information.
@@ -71,6 +78,18 @@ public class MerchantAccountInformation implements Serializable {
     this.globallyUniqueIdentifier =
             new TagLengthString(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_GLOBALLY_UNIQUE_IDENTIFIER,
                     globallyUniqueIdentifier);
+    paymentNetworkSpecifics.clear();
+    addPaymentNetworkSpecific(paymentNetworkSpecificTag, paymentNetworkSpecificValue);
+  }
+
+  /**
+   * Adds a payment network specific field.
+   *
+   * @param paymentNetworkSpecificTag   the payment network specific tag
+   * @param paymentNetworkSpecificValue the payment network specific value
+   */
+  public final void addPaymentNetworkSpecific(String paymentNetworkSpecificTag, String paymentNetworkSpecificValue) {
+    paymentNetworkSpecifics.add(new TagLengthString(paymentNetworkSpecificTag, paymentNetworkSpecificValue));
   }
 
   /**
@@ -81,6 +100,9 @@ public class MerchantAccountInformation implements Serializable {
     StringBuilder sb = new StringBuilder();
     if (globallyUniqueIdentifier != null) {
       sb.append(globallyUniqueIdentifier.toString());
+    }
+    for (TagLengthString paymentNetworkSpecific : paymentNetworkSpecifics) {
+      sb.append(paymentNetworkSpecific.toString());
     }
     String string = sb.toString();
     if (StringUtils.isBlank(string)) {

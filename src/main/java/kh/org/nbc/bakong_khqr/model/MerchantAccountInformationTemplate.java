@@ -47,12 +47,13 @@ public class MerchantAccountInformationTemplate implements TLV<String, MerchantA
    * @param paymentNetworkSpecificValue the payment network specific value
    */
   public void addPaymentNetworkSpecific(String paymentNetworkSpecificTag, String paymentNetworkSpecificValue) {
-    // Makes sure a value object exists; an existing value is kept as it is.
+    // Makes sure a value object exists; an existing value keeps its fields.
     if (getValue() == null) {
       setValue(new MerchantAccountInformation());
     } else {
       setValue(getValue());
     }
+    getValue().addPaymentNetworkSpecific(paymentNetworkSpecificTag, paymentNetworkSpecificValue);
   }
 
   /**
