@@ -50,8 +50,6 @@ public class MerchantAccountInformationTemplate implements TLV<String, MerchantA
     // Makes sure a value object exists; an existing value keeps its fields.
     if (getValue() == null) {
       setValue(new MerchantAccountInformation());
-    } else {
-      setValue(getValue());
     }
     getValue().addPaymentNetworkSpecific(paymentNetworkSpecificTag, paymentNetworkSpecificValue);
   }
