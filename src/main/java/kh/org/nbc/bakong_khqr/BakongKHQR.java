@@ -159,7 +159,7 @@ public class BakongKHQR {
     }
 
     /**
-     * Builds the same error 8 status as setInvlidQrData, but for the verify response type.
+     * Builds the same error 8 status as setInvalidQrData, but for the verify response type.
      */
     private static void setStatusInvalidQr(KHQRStatus khqrStatus, KHQRResponse<CRCValidation> khqrResponse) {
         khqrStatus.setErrorCode(8);
@@ -448,7 +448,7 @@ public class BakongKHQR {
         KHQRResponse<KHQRDecodeData> khqrResponse = new KHQRResponse<>();
         KHQRStatus khqrStatus = new KHQRStatus();
         if (StringUtils.isBlank(qr) || qr.trim().length() < 8) {
-            setInvlidQrData(khqrResponse, khqrStatus);
+            setInvalidQrData(khqrResponse, khqrStatus);
         } else {
             try {
                 MerchantPresentedDecodeMode merchantPresentedDecodeMode = new MerchantPresentedDecodeMode();
@@ -465,7 +465,7 @@ public class BakongKHQR {
         return khqrResponse;
     }
 
-    private static void setInvlidQrData(KHQRResponse<KHQRDecodeData> khqrResponse, KHQRStatus khqrStatus) {
+    private static void setInvalidQrData(KHQRResponse<KHQRDecodeData> khqrResponse, KHQRStatus khqrStatus) {
         khqrStatus.setErrorCode(8);
         khqrStatus.setCode(Constant.ERROR_CODE);
         khqrStatus.setMessage(KHQRErrorCode.errorCodeMap.get(8));
