@@ -118,7 +118,7 @@ public class KHQRValidation {
      * them; the code must be at least 4 characters long.
      */
     public static boolean isNotCrcMatchContent(String crc, String khqrCode) {
-        String dataPayload = khqrCode.subSequence(0, khqrCode.length() - 4).toString();
+        String dataPayload = khqrCode.substring(0, khqrCode.length() - 4);
         return !crc.equals(BakongKHQRUtils.getChecksumResult(dataPayload));
     }
 
