@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import kh.org.nbc.bakong_khqr.model.ApiErrorCode;
+import kh.org.nbc.bakong_khqr.model.Constant;
 
 public class DeepLinkApiStub {
     public static final String PATH = "/v1/generate_deeplink_by_qr";
@@ -37,7 +39,7 @@ public class DeepLinkApiStub {
 
     private static void answer(HttpExchange exchange, int port) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod()) || !PATH.equals(exchange.getRequestURI().getPath())) {
-            send(exchange, 404, "{}");
+            send(exchange, Constant.NOT_FOUND, "{}");
             return;
         }
         JsonObject body = JsonParser.parseReader(
@@ -47,13 +49,13 @@ public class DeepLinkApiStub {
         JsonObject sourceInfo = body.has("sourceInfo") ? body.getAsJsonObject("sourceInfo") : null;
         if (qr.isEmpty() || sourceInfo != null && (text(sourceInfo, "appIconUrl").isEmpty()
                 || text(sourceInfo, "appName").isEmpty() || text(sourceInfo, "appDeepLinkCallback").isEmpty())) {
-            reply.addProperty("responseCode", 1);
+            reply.addProperty("responseCode", Constant.ERROR_CODE);
             reply.addProperty("responseMessage", "Required field is missing");
-            reply.addProperty("errorCode", 5);
+            reply.addProperty("errorCode", ApiErrorCode.REQUIRED_FIELD_MISSING);
         } else {
             JsonObject data = new JsonObject();
             data.addProperty("shortLink", "http://127.0.0.1:" + port + "/" + Integer.toHexString(qr.hashCode()));
-            reply.addProperty("responseCode", 0);
+            reply.addProperty("responseCode", Constant.SUCCESS_CODE);
             reply.addProperty("responseMessage", "Success");
             reply.add("data", data);
         }
